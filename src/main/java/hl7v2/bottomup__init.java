@@ -187,7 +187,9 @@ public class bottomup__init {
         // always runs.
         if(!((Symbol)nsSymbol).equals(clojureCoreSymbol))
           {
+          try {
           LockingTransaction.runInTransaction((Callable)(new bottomup$fn__2397()));
+          } catch (Exception e) { throw clojure.lang.Util.sneakyThrow(e); }
           }
 
         // The var's metadata is set before its root is bound, which keeps the var's :arglists and

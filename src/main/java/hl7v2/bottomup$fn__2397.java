@@ -1,0 +1,23 @@
+package hl7v2;
+
+import clojure.lang.AFunction;
+import clojure.lang.AFn;
+import clojure.lang.IFn;
+import clojure.lang.RT;
+import clojure.lang.Symbol;
+import clojure.lang.Var;
+
+/**
+ * Run in a transaction by load: adds hl7v2.bottomup to clojure.core/*loaded-libs*, so that
+ * (loaded-libs) lists it and a later require does not load it again.
+ */
+public final class bottomup$fn__2397 extends AFunction {
+    public static final Var commuteVar = (Var)RT.var("clojure.core", "commute");
+    public static final Var loadedLibsVar = (Var)RT.var("clojure.core", "*loaded-libs*");
+    public static final Var conjVar = (Var)RT.var("clojure.core", "conj");
+    public static final AFn nsSymbol = (AFn)Symbol.intern(null, "hl7v2.bottomup");
+
+    public Object invoke() {
+        return ((IFn)commuteVar.getRawRoot()).invoke(loadedLibsVar.deref(), conjVar.getRawRoot(), nsSymbol);
+    }
+}
