@@ -35,17 +35,17 @@ public class bottomup__init {
     public static Keyword groupsKey;
     public static Keyword visitKey;
     public static Keyword allergyKey;
-    public static AFn allergyMeta;
+    public static AFn allergyOpts;
     public static Keyword insuranceKey;
-    public static AFn insuranceMeta;
+    public static AFn insuranceOpts;
     public static Keyword diagnosisKey;
-    public static AFn diagnosisMeta;
+    public static AFn diagnosisOpts;
     public static Keyword guarantorKey;
-    public static AFn guarantorMeta;
+    public static AFn guarantorOpts;
     public static Keyword observationKey;
-    public static AFn observationMeta;
+    public static AFn observationOpts;
     public static Keyword orderKey;
-    public static AFn orderMeta;
+    public static AFn orderOpts;
     public static Keyword in1Key;
     public static Keyword in2Key;
     public static Keyword in3Key;
@@ -53,7 +53,7 @@ public class bottomup__init {
     public static Keyword specimenKey;
     public static Keyword spmKey;
     public static Keyword sacKey;
-    public static AFn observationGroupMeta;
+    public static AFn specimenGroups;
     public static Keyword commentsKey;
     public static Keyword nteKey;
     public static Keyword obxKey;
@@ -62,10 +62,10 @@ public class bottomup__init {
     public static Keyword gt1Key;
     public static Keyword timingKey;
     public static Keyword tq1Key;
-    public static AFn tq2Meta;
+    public static AFn timingConsumes;
     public static Keyword orcKey;
     public static Keyword obrKey;
-    public static AFn orcGroupsMeta;
+    public static AFn orderGroups;
     public static Keyword al1Key;
     public static Keyword messageKey;
     public static Keyword mshKey;
@@ -104,17 +104,17 @@ public class bottomup__init {
         allergyKey = (Keyword)RT.keyword(null, "allergy");
         // {:coll true} marks a child group that may repeat. The same shape is repeated for
         // insurance, diagnosis, guarantor, observation and order.
-        allergyMeta = (AFn)RT.map(RT.keyword(null, "coll"), Boolean.valueOf(true));
+        allergyOpts = (AFn)RT.map(RT.keyword(null, "coll"), Boolean.valueOf(true));
         insuranceKey = (Keyword)RT.keyword(null, "insurance");
-        insuranceMeta = (AFn)RT.map(RT.keyword(null, "coll"), Boolean.valueOf(true));
+        insuranceOpts = (AFn)RT.map(RT.keyword(null, "coll"), Boolean.valueOf(true));
         diagnosisKey = (Keyword)RT.keyword(null, "diagnosis");
-        diagnosisMeta = (AFn)RT.map(RT.keyword(null, "coll"), Boolean.valueOf(true));
+        diagnosisOpts = (AFn)RT.map(RT.keyword(null, "coll"), Boolean.valueOf(true));
         guarantorKey = (Keyword)RT.keyword(null, "guarantor");
-        guarantorMeta = (AFn)RT.map(RT.keyword(null, "coll"), Boolean.valueOf(true));
+        guarantorOpts = (AFn)RT.map(RT.keyword(null, "coll"), Boolean.valueOf(true));
         observationKey = (Keyword)RT.keyword(null, "observation");
-        observationMeta = (AFn)RT.map(RT.keyword(null, "coll"), Boolean.valueOf(true));
+        observationOpts = (AFn)RT.map(RT.keyword(null, "coll"), Boolean.valueOf(true));
         orderKey = (Keyword)RT.keyword(null, "order");
-        orderMeta = (AFn)RT.map(RT.keyword(null, "coll"), Boolean.valueOf(true));
+        orderOpts = (AFn)RT.map(RT.keyword(null, "coll"), Boolean.valueOf(true));
         in1Key = (Keyword)RT.keyword(null, "IN1");
         in2Key = (Keyword)RT.keyword(null, "IN2");
         in3Key = (Keyword)RT.keyword(null, "IN3");
@@ -124,7 +124,7 @@ public class bottomup__init {
         sacKey = (Keyword)RT.keyword(null, "SAC");
         // This map is used whole as the :groups value of :specimen, and its key must match the
         // top-level :observation rule.
-        observationGroupMeta = (AFn)RT.map(RT.keyword(null, "observation"), RT.map(RT.keyword(null, "coll"), Boolean.valueOf(true)));
+        specimenGroups = (AFn)RT.map(RT.keyword(null, "observation"), RT.map(RT.keyword(null, "coll"), Boolean.valueOf(true)));
         commentsKey = (Keyword)RT.keyword(null, "comments");
         nteKey = (Keyword)RT.keyword(null, "NTE");
         obxKey = (Keyword)RT.keyword(null, "OBX");
@@ -133,12 +133,12 @@ public class bottomup__init {
         gt1Key = (Keyword)RT.keyword(null, "GT1");
         timingKey = (Keyword)RT.keyword(null, "timing");
         tq1Key = (Keyword)RT.keyword(null, "TQ1");
-        tq2Meta = (AFn)RT.map(RT.keyword(null, "TQ2"), RT.map(RT.keyword(null, "coll"), Boolean.valueOf(true)));
+        timingConsumes = (AFn)RT.map(RT.keyword(null, "TQ2"), RT.map(RT.keyword(null, "coll"), Boolean.valueOf(true)));
         orcKey = (Keyword)RT.keyword(null, "ORC");
         obrKey = (Keyword)RT.keyword(null, "OBR");
         // These are the four repeating child groups of :order. Each key must name a top-level
         // rule, or that child has no start segments.
-        orcGroupsMeta = (AFn)RT.map(
+        orderGroups = (AFn)RT.map(
                                     RT.keyword(null, "timing"), RT.map(RT.keyword(null, "coll"), Boolean.valueOf(true)), 
                                     RT.keyword(null, "observation"), RT.map(RT.keyword(null, "coll"), Boolean.valueOf(true)), 
                                     RT.keyword(null, "diagnosis"), RT.map(RT.keyword(null, "coll"), Boolean.valueOf(true)), 
@@ -208,7 +208,7 @@ public class bottomup__init {
                     startsKey, RT.mapUniqueKeys(new Object[] {
                         pidKey, PersistentArrayMap.EMPTY }), consumesKey, RT.mapUniqueKeys(new Object[] {
                         pd1Key, PersistentArrayMap.EMPTY }), groupsKey, RT.mapUniqueKeys(new Object[] {
-                        visitKey, PersistentArrayMap.EMPTY, allergyKey, allergyMeta, insuranceKey, insuranceMeta, diagnosisKey, diagnosisMeta, guarantorKey, guarantorMeta, observationKey, observationMeta, orderKey, orderMeta }) }),
+                        visitKey, PersistentArrayMap.EMPTY, allergyKey, allergyOpts, insuranceKey, insuranceOpts, diagnosisKey, diagnosisOpts, guarantorKey, guarantorOpts, observationKey, observationOpts, orderKey, orderOpts }) }),
                 insuranceKey, RT.mapUniqueKeys(new Object[] {
                     startsKey, RT.mapUniqueKeys(new Object[] {
                         in1Key, PersistentArrayMap.EMPTY }), consumesKey, RT.mapUniqueKeys(new Object[] {
@@ -219,7 +219,7 @@ public class bottomup__init {
                 specimenKey, RT.mapUniqueKeys(new Object[] {
                     startsKey, RT.mapUniqueKeys(new Object[] {
                         spmKey, PersistentArrayMap.EMPTY }), consumesKey, RT.mapUniqueKeys(new Object[] {
-                        sacKey, PersistentArrayMap.EMPTY }), groupsKey, observationGroupMeta }),
+                        sacKey, PersistentArrayMap.EMPTY }), groupsKey, specimenGroups }),
                 commentsKey, RT.mapUniqueKeys(new Object[] {
                     startsKey, RT.mapUniqueKeys(new Object[] {
                         nteKey, PersistentArrayMap.EMPTY }) }),
@@ -235,11 +235,11 @@ public class bottomup__init {
                         gt1Key, PersistentArrayMap.EMPTY }) }),
                 timingKey, RT.mapUniqueKeys(new Object[] {
                     startsKey, RT.mapUniqueKeys(new Object[] {
-                        tq1Key, PersistentArrayMap.EMPTY }), consumesKey, tq2Meta }),
+                        tq1Key, PersistentArrayMap.EMPTY }), consumesKey, timingConsumes }),
                 orderKey, RT.mapUniqueKeys(new Object[] {
                     startsKey, RT.mapUniqueKeys(new Object[] {
                         orcKey, PersistentArrayMap.EMPTY, obrKey, PersistentArrayMap.EMPTY }), consumesKey, RT.mapUniqueKeys(new Object[] {
-                        obrKey, PersistentArrayMap.EMPTY }), groupsKey, orcGroupsMeta }),
+                        obrKey, PersistentArrayMap.EMPTY }), groupsKey, orderGroups }),
                 allergyKey, RT.mapUniqueKeys(new Object[] {
                     startsKey, RT.mapUniqueKeys(new Object[] {
                         al1Key, PersistentArrayMap.EMPTY }) }),
