@@ -181,14 +181,14 @@ public class bottomup__init {
      */
     public static void load() {
         ((IFn)inNsVar.getRawRoot()).invoke(nsSymbol);
-        ((IFn)(new bottomup$loading__6706__auto____2395())).invoke();
+        ((IFn)(new bottomup$loading())).invoke();
 
         // nsSymbol is always hl7v2.bottomup here, so this test is always true and the transaction
         // always runs.
         if(!((Symbol)nsSymbol).equals(clojureCoreSymbol))
           {
           try {
-          LockingTransaction.runInTransaction((Callable)(new bottomup$fn__2397()));
+          LockingTransaction.runInTransaction((Callable)(new bottomup$add_to_loaded_libs()));
           } catch (Exception e) { throw clojure.lang.Util.sneakyThrow(e); }
           }
 

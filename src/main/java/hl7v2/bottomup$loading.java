@@ -12,7 +12,7 @@ import clojure.lang.Var;
  * The body of the namespace's ns form: refers clojure.core into hl7v2.bottomup, with
  * Compiler/LOADER bound to this class's class loader while it runs.
  */
-public final class bottomup$loading__6706__auto____2395 extends AFunction {
+public final class bottomup$loading extends AFunction {
     public static final Var referVar = (Var)RT.var("clojure.core", "refer");
     public static final AFn clojureCoreSymbol = (AFn)Symbol.intern(null, "clojure.core");
 

@@ -11,7 +11,7 @@ import clojure.lang.Var;
  * Run in a transaction by load: adds hl7v2.bottomup to clojure.core/*loaded-libs*, so that
  * (loaded-libs) lists it and a later require does not load it again.
  */
-public final class bottomup$fn__2397 extends AFunction {
+public final class bottomup$add_to_loaded_libs extends AFunction {
     public static final Var commuteVar = (Var)RT.var("clojure.core", "commute");
     public static final Var loadedLibsVar = (Var)RT.var("clojure.core", "*loaded-libs*");
     public static final Var conjVar = (Var)RT.var("clojure.core", "conj");
