@@ -13,11 +13,11 @@ import clojure.lang.Var;
  * from each top-level group's name to its value. Nothing reads a key of ctx.
  */
 public final class bottomup$_STAR_parse extends AFunction {
-    public static final Var rulesVar = (Var)RT.var("hl7v2.bottomup", "rules");
-    public static final Var mkIndexVar = (Var)RT.var("hl7v2.bottomup", "mk-index");
-    public static final Var groupingVar = (Var)RT.var("hl7v2.bottomup", "grouping");
-    public static final Var structureVar = (Var)RT.var("hl7v2.bottomup", "structure");
-    public static final Keyword nameKey = (Keyword)RT.keyword(null, "name");
+    public static final Var rulesVar = RT.var("hl7v2.bottomup", "rules");
+    public static final Var mkIndexVar = RT.var("hl7v2.bottomup", "mk-index");
+    public static final Var groupingVar = RT.var("hl7v2.bottomup", "grouping");
+    public static final Var structureVar = RT.var("hl7v2.bottomup", "structure");
+    public static final Keyword nameKey = RT.keyword(null, "name");
 
     public Object invoke(Object ctx, Object inp) {
         Object idx = ((IFn)mkIndexVar.getRawRoot()).invoke(rulesVar.getRawRoot());

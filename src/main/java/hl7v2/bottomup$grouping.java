@@ -15,12 +15,12 @@ import clojure.lang.Tuple;
  * each [entry value], where entry is idx's entry and value maps segment names to their values.
  */
 public final class bottomup$grouping extends AFunction {
-    public static final Keyword startsKey = (Keyword)RT.keyword(null, "starts");
-    public static final Keyword consumesKey = (Keyword)RT.keyword(null, "consumes");
-    public static final Keyword collKey = (Keyword)RT.keyword(null, "coll");
+    public static final Keyword startsKey = RT.keyword(null, "starts");
+    public static final Keyword consumesKey = RT.keyword(null, "consumes");
+    public static final Keyword collKey = RT.keyword(null, "coll");
     // Marks a vector that holds the repeated values of a key without :coll, so that a value that
     // is itself a vector is not taken for one.
-    public static final Keyword repeatedKey = (Keyword)RT.keyword("hl7v2.bottomup", "repeated");
+    public static final Keyword repeatedKey = RT.keyword("hl7v2.bottomup", "repeated");
     public static final IPersistentMap repeatedMeta = RT.map(repeatedKey, Boolean.TRUE);
 
     /**

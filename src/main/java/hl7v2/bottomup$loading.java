@@ -1,7 +1,6 @@
 package hl7v2;
 
 import clojure.lang.AFunction;
-import clojure.lang.AFn;
 import clojure.lang.Compiler;
 import clojure.lang.IFn;
 import clojure.lang.RT;
@@ -13,8 +12,8 @@ import clojure.lang.Var;
  * Compiler/LOADER bound to this class's class loader while it runs.
  */
 public final class bottomup$loading extends AFunction {
-    public static final Var referVar = (Var)RT.var("clojure.core", "refer");
-    public static final AFn clojureCoreSymbol = (AFn)Symbol.intern(null, "clojure.core");
+    public static final Var referVar = RT.var("clojure.core", "refer");
+    public static final Symbol clojureCoreSymbol = Symbol.intern(null, "clojure.core");
 
     public Object invoke() {
         Var.pushThreadBindings(RT.mapUniqueKeys(new Object[] { Compiler.LOADER, getClass().getClassLoader() }));

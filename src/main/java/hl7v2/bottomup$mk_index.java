@@ -11,8 +11,8 @@ import clojure.lang.RT;
  * rule's key.
  */
 public final class bottomup$mk_index extends AFunction {
-    public static final Keyword startsKey = (Keyword)RT.keyword(null, "starts");
-    public static final Keyword nameKey = (Keyword)RT.keyword(null, "name");
+    public static final Keyword startsKey = RT.keyword(null, "starts");
+    public static final Keyword nameKey = RT.keyword(null, "name");
 
     public Object invoke(Object rules) {
         Object idx = PersistentArrayMap.EMPTY;

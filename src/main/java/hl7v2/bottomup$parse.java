@@ -8,7 +8,7 @@ import clojure.lang.Var;
 
 /** (parse msg): (*parse {} msg). */
 public final class bottomup$parse extends AFunction {
-    public static final Var starParseVar = (Var)RT.var("hl7v2.bottomup", "*parse");
+    public static final Var starParseVar = RT.var("hl7v2.bottomup", "*parse");
 
     public Object invoke(Object msg) {
         return ((IFn)starParseVar.getRawRoot()).invoke(PersistentArrayMap.EMPTY, msg);

@@ -13,8 +13,8 @@ import clojure.lang.Tuple;
  * vector of the top-level groups in input order.
  */
 public final class bottomup$structure extends AFunction {
-    public static final Keyword nameKey = (Keyword)RT.keyword(null, "name");
-    public static final Keyword groupsKey = (Keyword)RT.keyword(null, "groups");
+    public static final Keyword nameKey = RT.keyword(null, "name");
+    public static final Keyword groupsKey = RT.keyword(null, "groups");
 
     /** Closes the open groups above depth, each into the group below it, which is its parent. */
     static IPersistentVector closeAbove(IPersistentVector open, int depth) {

@@ -13,7 +13,6 @@ import clojure.lang.Tuple;
 import clojure.lang.Var;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /**
  * Loads the hl7v2.bottomup namespace. It binds the rules table and the mk-index, grouping,
@@ -181,14 +180,14 @@ public class bottomup__init {
      */
     public static void load() {
         ((IFn)inNsVar.getRawRoot()).invoke(nsSymbol);
-        ((IFn)(new bottomup$loading())).invoke();
+        new bottomup$loading().invoke();
 
         // nsSymbol is always hl7v2.bottomup here, so this test is always true and the transaction
         // always runs.
-        if(!((Symbol)nsSymbol).equals(clojureCoreSymbol))
+        if(!nsSymbol.equals(clojureCoreSymbol))
           {
           try {
-          LockingTransaction.runInTransaction((Callable)(new bottomup$add_to_loaded_libs()));
+          LockingTransaction.runInTransaction(new bottomup$add_to_loaded_libs());
           } catch (Exception e) { throw clojure.lang.Util.sneakyThrow(e); }
           }
 
@@ -253,27 +252,27 @@ public class bottomup__init {
         // their :arglists show.
         var = mkIndexVar;
         var.setMeta((IPersistentMap)mkIndexMeta);
-        obj = ((Object)(new bottomup$mk_index()));
+        obj = new bottomup$mk_index();
         var.bindRoot(obj);
 
         var = groupingVar;
         var.setMeta((IPersistentMap)groupingMeta);
-        obj = ((Object)(new bottomup$grouping()));
+        obj = new bottomup$grouping();
         var.bindRoot(obj);
 
         var = structureVar;
         var.setMeta((IPersistentMap)structureMeta);
-        obj = ((Object)(new bottomup$structure()));
+        obj = new bottomup$structure();
         var.bindRoot(obj);
 
         var = starParseVar;
         var.setMeta((IPersistentMap)starParseMeta);
-        obj = ((Object)(new bottomup$_STAR_parse()));
+        obj = new bottomup$_STAR_parse();
         var.bindRoot(obj);
 
         var = parseVar;
         var.setMeta((IPersistentMap)parseMeta);
-        obj = ((Object)(new bottomup$parse()));
+        obj = new bottomup$parse();
         var.bindRoot(obj);
     }
 
